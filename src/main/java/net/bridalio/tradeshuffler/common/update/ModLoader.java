@@ -1,0 +1,6 @@
+package net.bridalio.tradeshuffler.common.update;
+
+public enum ModLoader {
+	FABRIC,
+	NEOFORGE
+}

@@ -1,0 +1,44 @@
+package net.bridalio.tradeshuffler.shared.client;
+
+import java.io.IOException;
+import java.nio.file.Path;
+
+import net.bridalio.tradeshuffler.common.config.TradeShufflerClientConfig;
+import net.bridalio.tradeshuffler.common.config.TradeShufflerClientConfigStore;
+
+import org.jspecify.annotations.Nullable;
+
+public final class ClientConfigHolder {
+    private static volatile TradeShufflerClientConfig current = TradeShufflerClientConfig.defaults();
+    private static volatile @Nullable TradeShufflerClientConfigStore store;
+
+    private ClientConfigHolder() {
+    }
+
+    public static TradeShufflerClientConfig load(Path gameDirectory) {
+        TradeShufflerClientConfigStore loadedStore = new TradeShufflerClientConfigStore(
+                gameDirectory.resolve("config/tradeshuffler.json")
+        );
+        store = loadedStore;
+        current = loadedStore.load();
+        save(current);
+        return current;
+    }
+
+    public static void save(TradeShufflerClientConfig config) {
+        current = config;
+        TradeShufflerClientConfigStore activeStore = store;
+        if (activeStore == null) {
+            return;
+        }
+        try {
+            activeStore.save(config);
+        } catch (IOException exception) {
+            // Persistence failure is non-fatal for an already-applied option change.
+        }
+    }
+
+    public static TradeShufflerClientConfig current() {
+        return current;
+    }
+}

@@ -1,0 +1,5 @@
+package net.bridalio.tradeshuffler.shared.client;
+
+public interface PreviewRowButton {
+    int tradeshuffler$rowIndex();
+}

@@ -1,0 +1,7 @@
+package net.bridalio.tradeshuffler.shared.client;
+
+public interface ShuffleButtonHost {
+    void tradeshuffler$tickShuffleButton();
+
+    boolean tradeshuffler$tryShuffle();
+}
