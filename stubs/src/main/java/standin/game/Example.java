@@ -7,6 +7,11 @@ import java.nio.file.Path;
 import java.util.stream.Stream;
 
 import net.minecraft.client.KeyMapping;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.SpriteIconButton;
+import net.minecraft.world.entity.npc.villager.Villager;
+import net.minecraft.world.entity.npc.villager.VillagerProfession;
+import net.minecraft.world.inventory.MerchantMenu;
 
 public final class Example {
     private Example() {
@@ -24,5 +29,19 @@ public final class Example {
                 System.out.println("  config written: " + game.gameDir.relativize(file) + " " + Files.readString(file).replaceAll("\\s+", " "));
             }
         }
+
+        System.out.println("== A novice farmer with a job site; the player opens its trade screen");
+        Villager farmer = game.spawnVillager(VillagerProfession.FARMER, true);
+        game.startTrading(farmer);
+        game.tick();
+        MerchantMenu menu = (MerchantMenu) game.client.player.containerMenu;
+        System.out.println("  offers: " + menu.getOffers());
+        AbstractWidget shuffle = game.widget(SpriteIconButton.class);
+        System.out.println("  Shuffle button: visible=" + shuffle.visible + " active=" + shuffle.active
+                + " tooltip=\"" + shuffle.getTooltip().message().getString() + "\"");
+        System.out.println("== The player clicks Shuffle");
+        game.click(shuffle);
+        game.tick();
+        System.out.println("  offers: " + menu.getOffers());
     }
 }

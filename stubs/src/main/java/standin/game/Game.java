@@ -122,6 +122,11 @@ public final class Game {
         return client.screen;
     }
 
+    /** The open screen's first widget of that type. */
+    public <T> T widget(Class<T> type) {
+        return client.screen.children().stream().filter(type::isInstance).map(type::cast).findFirst().orElseThrow();
+    }
+
     public boolean click(AbstractWidget widget) {
         return client.screen.mouseClicked(widget.getX() + 1, widget.getY() + 1, 0);
     }
