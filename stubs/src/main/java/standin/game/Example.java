@@ -6,6 +6,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.stream.Stream;
 
+import net.bridalio.tradeshuffler.shared.client.PreviewView;
+import net.bridalio.tradeshuffler.shared.network.PreviewBatch;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.components.SpriteIconButton;
@@ -43,5 +45,24 @@ public final class Example {
         game.click(shuffle);
         game.tick();
         System.out.println("  offers: " + menu.getOffers());
+
+        System.out.println("== The server plans the later levels over ticks; the trade screen lists the preview after the offers");
+        int ticks = 0;
+        for (; ticks < 100 && PreviewView.batches(menu).isEmpty(); ticks++) {
+            game.tick();
+        }
+        System.out.println("  preview arrived after " + ticks + " ticks");
+        for (PreviewBatch batch : PreviewView.batches(menu)) {
+            System.out.println("  level " + batch.level() + " (preview): " + batch.offers());
+        }
+        System.out.println("== The player trades until the villager levels up");
+        String previewed = PreviewView.batches(menu).get(0).offers().toString();
+        int known = menu.getOffers().size();
+        while (menu.getTraderLevel() == 1) {
+            game.trade(farmer, 0);
+            game.tick();
+        }
+        System.out.println("  level " + menu.getTraderLevel() + " new offers: " + menu.getOffers().subList(known, menu.getOffers().size()));
+        System.out.println("  the preview showed:  " + previewed);
     }
 }

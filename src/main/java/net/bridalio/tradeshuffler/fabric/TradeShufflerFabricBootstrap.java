@@ -1,6 +1,7 @@
 package net.bridalio.tradeshuffler.fabric;
 
 import net.fabricmc.api.ModInitializer;
+import net.fabricmc.fabric.api.entity.event.v1.ServerLivingEntityEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerLifecycleEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
@@ -11,6 +12,7 @@ import net.bridalio.tradeshuffler.shared.network.TradeShufflerNetworkBindings;
 import net.bridalio.tradeshuffler.shared.network.TradeStatePayload;
 import net.bridalio.tradeshuffler.shared.server.ShuffleRequestHandler;
 import net.bridalio.tradeshuffler.shared.server.TradeShufflerServerLifecycle;
+import net.bridalio.tradeshuffler.shared.server.ZombieConversion;
 import net.minecraft.server.level.ServerPlayer;
 
 public final class TradeShufflerFabricBootstrap implements ModInitializer {
@@ -38,5 +40,7 @@ public final class TradeShufflerFabricBootstrap implements ModInitializer {
                 TradeShufflerServerLifecycle.onServerStarting(FabricLoader.getInstance().getGameDir()));
         ServerPlayConnectionEvents.DISCONNECT.register((handler, server) ->
                 ShuffleRequestHandler.onPlayerLeft(handler.getPlayer().getUUID()));
+        ServerLivingEntityEvents.MOB_CONVERSION.register((previous, converted, conversionContext) ->
+                ZombieConversion.onConverted(previous, converted));
     }
 }

@@ -6,11 +6,14 @@ import net.bridalio.tradeshuffler.shared.network.TradeShufflerNetworkBindings;
 import net.bridalio.tradeshuffler.shared.network.TradeStatePayload;
 import net.bridalio.tradeshuffler.shared.server.ShuffleRequestHandler;
 import net.bridalio.tradeshuffler.shared.server.TradeShufflerServerLifecycle;
+import net.bridalio.tradeshuffler.shared.server.ZombieConversion;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.living.LivingConversionEvent;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStartingEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
@@ -37,6 +40,8 @@ public final class TradeShufflerNeoForgeEntrypoint {
 		NeoForge.EVENT_BUS.addListener(this::onServerStarting);
 		NeoForge.EVENT_BUS.addListener((PlayerEvent.PlayerLoggedOutEvent event) ->
 				ShuffleRequestHandler.onPlayerLeft(event.getEntity().getUUID()));
+		NeoForge.EVENT_BUS.addListener((LivingConversionEvent.Post event) ->
+				ZombieConversion.onConverted((Mob) event.getEntity(), (Mob) event.getOutcome()));
 	}
 
 	private void onRegisterPayloadHandlers(RegisterPayloadHandlersEvent event) {
