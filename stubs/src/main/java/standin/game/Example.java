@@ -4,13 +4,16 @@ package standin.game;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.stream.Stream;
 
 import net.bridalio.tradeshuffler.shared.client.PreviewView;
 import net.bridalio.tradeshuffler.shared.network.PreviewBatch;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.components.SpriteIconButton;
+import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.npc.villager.VillagerProfession;
 import net.minecraft.world.inventory.MerchantMenu;
@@ -64,5 +67,15 @@ public final class Example {
         }
         System.out.println("  level " + menu.getTraderLevel() + " new offers: " + menu.getOffers().subList(known, menu.getOffers().size()));
         System.out.println("  the preview showed:  " + previewed);
+
+        System.out.println("== The player opens the mod's config screen from the mod list");
+        List<? extends GuiEventListener> rows = game.openConfigScreen().children();
+        for (int i = 0; i + 1 < rows.size(); i += 2) {
+            System.out.println("  " + row(rows.get(i)) + " | " + row(rows.get(i + 1)));
+        }
+    }
+
+    private static String row(GuiEventListener widget) {
+        return widget instanceof EditBox box ? "[" + box.getValue() + "]" : ((AbstractWidget) widget).getMessage().getString();
     }
 }
