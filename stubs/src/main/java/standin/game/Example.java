@@ -22,7 +22,7 @@ public final class Example {
     private Example() {
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws IOException, InterruptedException {
         Game game = Game.start(args[0], Path.of(args[1]));
         System.out.println("== Loaded with " + args[0]);
         game.loaded().forEach(line -> System.out.println("  " + line));
@@ -67,6 +67,13 @@ public final class Example {
         }
         System.out.println("  level " + menu.getTraderLevel() + " new offers: " + menu.getOffers().subList(known, menu.getOffers().size()));
         System.out.println("  the preview showed:  " + previewed);
+
+        System.out.println("== Chat (the update check answers in the background; it is given 3 seconds)");
+        for (int waited = 0; waited < 3000 && game.client.player.chat.isEmpty(); waited += 50) {
+            Thread.sleep(50);
+            game.tick();
+        }
+        game.client.player.chat.forEach(line -> System.out.println("  " + line.getString()));
 
         System.out.println("== The player opens the mod's config screen from the mod list");
         List<? extends GuiEventListener> rows = game.openConfigScreen().children();
