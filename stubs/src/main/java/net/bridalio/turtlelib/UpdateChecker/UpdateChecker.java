@@ -9,12 +9,9 @@ import com.google.gson.JsonParser;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.net.URI;
-import java.net.URLEncoder;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
-import java.net.http.HttpTimeoutException;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.EnumMap;
@@ -31,10 +28,7 @@ public final class UpdateChecker {
 
     private static final Duration TIMEOUT = Duration.ofSeconds(10);
     private static final Pattern DIGITS = Pattern.compile("\\d+");
-    private static final HttpClient CLIENT = HttpClient.newBuilder()
-            .connectTimeout(TIMEOUT)
-            .followRedirects(HttpClient.Redirect.NORMAL)
-            .build();
+    private static final HttpClient CLIENT = HttpClient.newBuilder().connectTimeout(TIMEOUT).build();
 
     private final String userAgent;
     private final String modrinthProjectId;
@@ -43,13 +37,13 @@ public final class UpdateChecker {
     private final String minecraftVersion;
     private final UpdateLoader loader;
 
-    /** A null loader or blank minecraftVersion matches any; a null channel means STABLE. */
+    /** A null loader or blank minecraftVersion matches any. */
     public UpdateChecker(String userAgent, String modrinthProjectId, String curseforgeProjectId,
             UpdateReleaseChannel channel, String minecraftVersion, UpdateLoader loader) {
         this.userAgent = userAgent;
         this.modrinthProjectId = modrinthProjectId;
         this.curseforgeProjectId = curseforgeProjectId;
-        this.channel = channel == null ? UpdateReleaseChannel.STABLE : channel;
+        this.channel = channel;
         this.minecraftVersion = minecraftVersion;
         this.loader = loader;
     }
@@ -78,7 +72,7 @@ public final class UpdateChecker {
                     }
                 }
             } catch (Exception e) {
-                errors.put(platform, reason(e));
+                errors.put(platform, e.getMessage() != null ? e.getMessage() : e.getClass().getSimpleName());
             }
         }
         return new UpdateResult(currentVersion, latest, releases, errors);
@@ -86,11 +80,10 @@ public final class UpdateChecker {
 
     private List<UpdateResult.Release> fetch(UpdatePlatform platform, String id)
             throws IOException, InterruptedException {
-        String encoded = URLEncoder.encode(id, StandardCharsets.UTF_8);
         List<UpdateResult.Release> out = new ArrayList<>();
         if (platform == UpdatePlatform.MODRINTH) {
             String base = System.getProperty("turtlelib.modrinth.api", "https://api.modrinth.com");
-            for (JsonElement element : get(base, "/v2/project/" + encoded + "/version").getAsJsonArray()) {
+            for (JsonElement element : get(base, "/v2/project/" + id + "/version").getAsJsonArray()) {
                 JsonObject v = element.getAsJsonObject();
                 int rank = List.of("release", "beta", "alpha").indexOf(string(v, "version_type"));
                 JsonArray files = v.get("files") instanceof JsonArray a ? a : new JsonArray();
@@ -101,7 +94,7 @@ public final class UpdateChecker {
             }
         } else {
             String base = System.getProperty("turtlelib.curseforge.api", "https://api.curseforge.com");
-            JsonArray data = get(base, "/v1/mods/" + encoded + "/files").getAsJsonObject().getAsJsonArray("data");
+            JsonArray data = get(base, "/v1/mods/" + id + "/files").getAsJsonObject().getAsJsonArray("data");
             for (JsonElement element : data) {
                 JsonObject f = element.getAsJsonObject();
                 String type = string(f, "releaseType");
@@ -125,36 +118,16 @@ public final class UpdateChecker {
     }
 
     private JsonElement get(String base, String path) throws IOException, InterruptedException {
-        HttpRequest request;
-        try {
-            request = HttpRequest.newBuilder(URI.create(base.replaceAll("/+$", "") + path))
-                    .timeout(TIMEOUT)
-                    .header("User-Agent", userAgent == null ? "TurtleLib" : userAgent)
-                    .GET()
-                    .build();
-        } catch (IllegalArgumentException e) {
-            throw new IOException("bad address: " + base);
-        }
+        HttpRequest request = HttpRequest.newBuilder(URI.create(base + path))
+                .timeout(TIMEOUT)
+                .header("User-Agent", userAgent)
+                .GET()
+                .build();
         HttpResponse<String> response = CLIENT.send(request, HttpResponse.BodyHandlers.ofString());
         if (response.statusCode() / 100 != 2) {
             throw new IOException("HTTP " + response.statusCode());
         }
         return JsonParser.parseString(response.body());
-    }
-
-    private static String reason(Exception e) {
-        if (e instanceof HttpTimeoutException) {
-            return "timed out";
-        }
-        if (e instanceof InterruptedException) {
-            Thread.currentThread().interrupt();
-            return "interrupted";
-        }
-        if (e instanceof RuntimeException) {
-            return "malformed response";
-        }
-        String message = e.getMessage();
-        return message == null || message.isBlank() ? e.getClass().getSimpleName() : message;
     }
 
     private static String string(JsonObject object, String key) {

@@ -39,6 +39,7 @@ public class ZombieVillager extends Mob {
         return convertTo(villager);
     }
 
+    /** The stand-in keeps nothing of its own in save data; mods add theirs here. */
     @Override
     protected void addAdditionalSaveData(ValueOutput output) {
     }

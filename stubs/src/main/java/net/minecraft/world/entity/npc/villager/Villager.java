@@ -112,6 +112,7 @@ public class Villager extends AbstractVillager {
         return convertTo(zombie);
     }
 
+    /** The stand-in keeps nothing of its own in save data; mods add theirs here. */
     @Override
     protected void addAdditionalSaveData(ValueOutput output) {
     }
