@@ -123,9 +123,10 @@ class ShuffleTest {
         assertNotSame(offers, farmer.getOffers());
     }
 
-    @Test
-    void loggingOutForgetsTheCooldown() {
-        openFarmer("fabric");
+    @ParameterizedTest
+    @ValueSource(strings = {"fabric", "neoforge"})
+    void loggingOutForgetsTheCooldown(String loader) {
+        openFarmer(loader);
         game.click(game.widget(SpriteIconButton.class));
         game.leave();
         game.join();
