@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player: name, inventory and the open container menu.
+// Stand-in for Minecraft's Player: name, UUID (the same each time the player joins), inventory and the open container menu.
 package net.minecraft.world.entity.player;
 
 import java.nio.charset.StandardCharsets;
