@@ -55,6 +55,12 @@ class LoadingTest {
         assertEquals(new TradeShufflerServerConfig(false, true, true, 200), ServerConfigHolder.current());
         String written = Files.readString(dir.resolve("config/tradeshuffler-server.json"));
         assertTrue(written.contains("\"shuffleCooldownTicks\": 200") && written.contains("\"requireJobSite\": true"), written);
+
+        String typo = "{\"shuffleEnabled\": false \"shuffleCooldownTicks\": 40}";
+        writeConfig("tradeshuffler-server.json", typo);
+        Game.start("fabric", dir);
+        assertEquals(TradeShufflerServerConfig.defaults(), ServerConfigHolder.current());
+        assertEquals(typo, Files.readString(dir.resolve("config/tradeshuffler-server.json")), "an unreadable file is kept");
     }
 
     @Test
@@ -63,5 +69,11 @@ class LoadingTest {
         Game.start("neoforge", dir);
         assertEquals(new TradeShufflerClientConfig(true, 0, 9, true, 45, true, false, UpdateChannel.STABLE), ClientConfigHolder.current());
         assertTrue(Files.readString(dir.resolve("config/tradeshuffler.json")).contains("\"previewDimAlpha\": 45"));
+
+        String cutShort = "{\"previewEnabled\": false, \"shuffleButtonOffsetX\": 12";
+        writeConfig("tradeshuffler.json", cutShort);
+        Game.start("neoforge", dir);
+        assertEquals(TradeShufflerClientConfig.defaults(), ClientConfigHolder.current());
+        assertEquals(cutShort, Files.readString(dir.resolve("config/tradeshuffler.json")), "an unreadable file is kept");
     }
 }

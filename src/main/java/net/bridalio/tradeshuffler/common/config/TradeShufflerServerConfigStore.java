@@ -1,6 +1,7 @@
 package net.bridalio.tradeshuffler.common.config;
 
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Objects;
 
@@ -18,6 +19,11 @@ public final class TradeShufflerServerConfigStore {
         return JsonConfigFiles.read(configFile, FileModel.class)
                 .map(FileModel::toConfig)
                 .orElseGet(TradeShufflerServerConfig::defaults);
+    }
+
+    /** True when the file is there but holds no readable config, so {@link #load()} gave the defaults. */
+    public boolean isUnreadable() {
+        return Files.exists(configFile) && JsonConfigFiles.read(configFile, FileModel.class).isEmpty();
     }
 
     public void save(TradeShufflerServerConfig config) throws IOException {

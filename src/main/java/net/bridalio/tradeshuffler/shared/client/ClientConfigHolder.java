@@ -21,7 +21,9 @@ public final class ClientConfigHolder {
         );
         store = loadedStore;
         current = loadedStore.load();
-        save(current);
+        if (!loadedStore.isUnreadable()) { // an unreadable file is kept for its owner to fix
+            save(current);
+        }
         return current;
     }
 

@@ -17,11 +17,14 @@ public final class ServerConfigHolder {
     private ServerConfigHolder() {
     }
 
-    /** Loads from {@code <server>/config/tradeshuffler-server.json} and writes the result back. */
+    /** Loads from {@code <server>/config/tradeshuffler-server.json} and writes the result back, unless it is unreadable. */
     public static TradeShufflerServerConfig load(Path serverDirectory) {
         TradeShufflerServerConfigStore store = new TradeShufflerServerConfigStore(
                 serverDirectory.resolve("config/tradeshuffler-server.json"));
         current = store.load();
+        if (store.isUnreadable()) {
+            return current;
+        }
         try {
             store.save(current);
         } catch (IOException e) {
