@@ -8,6 +8,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.loader.api.FabricLoader;
 import net.bridalio.tradeshuffler.common.config.TradeShufflerClientConfig;
 import net.bridalio.tradeshuffler.common.update.ModLoader;
+import net.bridalio.tradeshuffler.shared.TradeShufflerConstants;
 import net.bridalio.tradeshuffler.shared.client.ClientConfigHolder;
 import net.bridalio.tradeshuffler.shared.client.ClientTradeState;
 import net.bridalio.tradeshuffler.shared.client.TradeShufflerKeyMappings;
@@ -47,7 +48,7 @@ public final class TradeShufflerFabricClientBootstrap implements ClientModInitia
                 config,
                 ModLoader.FABRIC,
                 FabricLoader.getInstance()
-                        .getModContainer("tradeshuffler")
+                        .getModContainer(TradeShufflerConstants.MOD_ID)
                         .map(mod -> mod.getMetadata().getVersion().getFriendlyString())
                         .orElse(null)
         );

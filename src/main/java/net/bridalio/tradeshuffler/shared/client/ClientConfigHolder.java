@@ -5,6 +5,7 @@ import java.nio.file.Path;
 
 import net.bridalio.tradeshuffler.common.config.TradeShufflerClientConfig;
 import net.bridalio.tradeshuffler.common.config.TradeShufflerClientConfigStore;
+import net.bridalio.tradeshuffler.shared.TradeShufflerConstants;
 
 import org.jspecify.annotations.Nullable;
 
@@ -17,7 +18,7 @@ public final class ClientConfigHolder {
 
     public static TradeShufflerClientConfig load(Path gameDirectory) {
         TradeShufflerClientConfigStore loadedStore = new TradeShufflerClientConfigStore(
-                gameDirectory.resolve("config/tradeshuffler.json")
+                gameDirectory.resolve(TradeShufflerConstants.CLIENT_CONFIG_RELATIVE_PATH)
         );
         store = loadedStore;
         current = loadedStore.load();

@@ -3,6 +3,7 @@ package net.bridalio.tradeshuffler.shared.client;
 import java.net.URI;
 import java.net.URISyntaxException;
 
+import net.bridalio.tradeshuffler.common.core.TradeShufflerTextKeys;
 import net.bridalio.tradeshuffler.common.update.ProviderRelease;
 import net.bridalio.tradeshuffler.common.update.TradeShufflerUpdateService;
 import net.bridalio.tradeshuffler.common.update.UpdateProvider;
@@ -30,7 +31,7 @@ public final class ClientMessages {
         if (release == null) {
             if (status.errors().containsKey(provider)) {
                 sendChat(player, Component.translatable(
-                        "tradeshuffler.update.provider.error",
+                        TradeShufflerTextKeys.UPDATE_PROVIDER_ERROR,
                         provider.label()
                 ).withStyle(ChatFormatting.GRAY));
             }
@@ -38,7 +39,7 @@ public final class ClientMessages {
         }
 
         MutableComponent line = Component.translatable(
-                "tradeshuffler.update.provider.ok",
+                TradeShufflerTextKeys.UPDATE_PROVIDER_OK,
                 provider.label(),
                 release.version()
         ).append(Component.literal(" ")).withStyle(ChatFormatting.GRAY);

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Optional;
 
 import net.bridalio.tradeshuffler.common.config.TradeShufflerClientConfig;
+import net.bridalio.tradeshuffler.common.core.TradeShufflerTextKeys;
 import net.bridalio.tradeshuffler.shared.network.PreviewBatch;
 import net.bridalio.tradeshuffler.shared.network.TradeStatePayload;
 import net.minecraft.ChatFormatting;
@@ -141,11 +142,11 @@ public final class PreviewView {
             image = hovered.getTooltipImage();
         }
         lines.add(Component.translatable(
-                "tradeshuffler.screen.preview.unlocks_at",
+                TradeShufflerTextKeys.SCREEN_PREVIEW_UNLOCKS_AT,
                 Component.translatable("merchant.level." + level),
                 level
         ).withStyle(ChatFormatting.GOLD));
-        lines.add(Component.translatable("tradeshuffler.screen.preview.base_price").withStyle(ChatFormatting.GRAY));
+        lines.add(Component.translatable(TradeShufflerTextKeys.SCREEN_PREVIEW_BASE_PRICE).withStyle(ChatFormatting.GRAY));
         graphics.setTooltipForNextFrame(font, lines, image, mouseX, mouseY);
     }
 }

@@ -28,7 +28,7 @@ public final class ShuffleButtonController {
             Identifier.fromNamespaceAndPath("tradeshuffler", "shuffle"),
             Identifier.fromNamespaceAndPath("tradeshuffler", "shuffle_disabled")
     );
-    private static final Component TITLE = Component.translatable("tradeshuffler.screen.shuffle.tooltip");
+    private static final Component TITLE = Component.translatable(TradeShufflerTextKeys.SCREEN_SHUFFLE_TOOLTIP);
     private static final Tooltip DEFAULT_TOOLTIP = Tooltip.create(TITLE);
 
     private static final int BUTTON_SIZE = 20;
@@ -115,7 +115,7 @@ public final class ShuffleButtonController {
 
         String key = TradeShufflerTextKeys.shuffleUnavailable(reason);
         Component reasonText = Component.translatable(
-                Language.getInstance().has(key) ? key : "tradeshuffler.screen.shuffle.tooltip.unavailable.other"
+                Language.getInstance().has(key) ? key : TradeShufflerTextKeys.SCREEN_SHUFFLE_UNAVAILABLE_OTHER
         ).withStyle(ChatFormatting.GRAY);
         button.setTooltip(Tooltip.create(Component.empty().append(TITLE).append("\n").append(reasonText)));
     }

@@ -148,9 +148,9 @@ public final class TradeShufflerConfigScreen extends OptionsSubScreen {
         });
         this.addLabeledRow("shuffle_button.enabled", onOffTooltip("shuffle_button.enabled"), this.shuffleButtonToggle);
         this.offsetXField = this.numberField("shuffle_button.offset_x", this.initial.shuffleButtonOffsetX(), 3);
-        this.addLabeledRow("shuffle_button.offset_x", rangeTooltip(-64, 64, "shuffle_button.offset_x"), this.offsetXField);
+        this.addLabeledRow("shuffle_button.offset_x", rangeTooltip(TradeShufflerClientConfig.MIN_BUTTON_OFFSET, TradeShufflerClientConfig.MAX_BUTTON_OFFSET, "shuffle_button.offset_x"), this.offsetXField);
         this.offsetYField = this.numberField("shuffle_button.offset_y", this.initial.shuffleButtonOffsetY(), 3);
-        this.addLabeledRow("shuffle_button.offset_y", rangeTooltip(-64, 64, "shuffle_button.offset_y"), this.offsetYField);
+        this.addLabeledRow("shuffle_button.offset_y", rangeTooltip(TradeShufflerClientConfig.MIN_BUTTON_OFFSET, TradeShufflerClientConfig.MAX_BUTTON_OFFSET, "shuffle_button.offset_y"), this.offsetYField);
 
         this.addSectionRow(Component.translatable(KEY + "section.preview"));
         this.previewToggle = this.toggleButton(button -> {
@@ -159,7 +159,7 @@ public final class TradeShufflerConfigScreen extends OptionsSubScreen {
         });
         this.addLabeledRow("preview.enabled", onOffTooltip("preview.enabled"), this.previewToggle);
         this.dimAlphaField = this.numberField("preview.dim_alpha", this.initial.previewDimAlpha(), 3);
-        this.addLabeledRow("preview.dim_alpha", rangeTooltip(0, 100, "preview.dim_alpha"), this.dimAlphaField);
+        this.addLabeledRow("preview.dim_alpha", rangeTooltip(TradeShufflerClientConfig.MIN_PREVIEW_DIM_ALPHA, TradeShufflerClientConfig.MAX_PREVIEW_DIM_ALPHA, "preview.dim_alpha"), this.dimAlphaField);
         this.stripeToggle = this.toggleButton(button -> {
             this.previewLevelStripe = !this.previewLevelStripe;
             this.refresh();

@@ -6,6 +6,7 @@ import java.util.concurrent.CompletableFuture;
 
 import net.bridalio.tradeshuffler.common.config.TradeShufflerClientConfig;
 import net.bridalio.tradeshuffler.common.config.UpdateChannel;
+import net.bridalio.tradeshuffler.common.core.TradeShufflerTextKeys;
 import net.bridalio.tradeshuffler.common.update.ModLoader;
 import net.bridalio.tradeshuffler.common.update.TradeShufflerUpdateService;
 import net.bridalio.tradeshuffler.common.update.TradeShufflerUpdateService.UpdateStatus;
@@ -58,7 +59,7 @@ public final class UpdateNoticeController {
 
         LocalPlayer player = minecraft.player;
         ClientMessages.sendChat(player, Component.translatable(
-                "tradeshuffler.update.available",
+                TradeShufflerTextKeys.UPDATE_AVAILABLE,
                 status.currentVersion(),
                 status.latestVersion()
         ).withStyle(ChatFormatting.WHITE));

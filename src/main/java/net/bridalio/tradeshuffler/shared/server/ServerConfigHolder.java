@@ -5,6 +5,7 @@ import java.nio.file.Path;
 
 import net.bridalio.tradeshuffler.common.config.TradeShufflerServerConfig;
 import net.bridalio.tradeshuffler.common.config.TradeShufflerServerConfigStore;
+import net.bridalio.tradeshuffler.shared.TradeShufflerConstants;
 
 /**
  * The effective server configuration, loaded once on server start and held in memory so
@@ -20,7 +21,7 @@ public final class ServerConfigHolder {
     /** Loads from {@code <server>/config/tradeshuffler-server.json} and writes the result back, unless it is unreadable. */
     public static TradeShufflerServerConfig load(Path serverDirectory) {
         TradeShufflerServerConfigStore store = new TradeShufflerServerConfigStore(
-                serverDirectory.resolve("config/tradeshuffler-server.json"));
+                serverDirectory.resolve(TradeShufflerConstants.SERVER_CONFIG_RELATIVE_PATH));
         current = store.load();
         if (store.isUnreadable()) {
             return current;

@@ -30,7 +30,7 @@ final class ShuffleFacts {
                     ((TradeShufflerVillager) villager).tradeshuffler$isTraded(),
                     villager.getVillagerXp(),
                     data.level(),
-                    ((VillagerProfession) data.profession().value()).getTrades(1) != null,
+                    ((VillagerProfession) data.profession().value()).getTrades(ShuffleEligibility.NOVICE_LEVEL) != null,
                     config.requireJobSite(),
                     villager.getBrain().hasMemoryValue(MemoryModuleType.JOB_SITE),
                     cooldownElapsed);

@@ -62,7 +62,7 @@ public final class TradePlanService {
 
     /** Requests plan generation for a villager below level 5. */
     public static void schedule(Villager villager) {
-        if (!ServerConfigHolder.current().previewEnabled() || villager.getVillagerData().level() >= 5) {
+        if (!ServerConfigHolder.current().previewEnabled() || villager.getVillagerData().level() >= LevelPlan.MAX_LEVEL) {
             return;
         }
         state(villager).tradeshuffler$getPacer().request();
@@ -191,7 +191,7 @@ public final class TradePlanService {
             return null;
         }
         plan.dropUpTo(level);
-        if (plan.fromLevel() > 5) { // no levels left to plan
+        if (plan.fromLevel() > LevelPlan.MAX_LEVEL) { // no levels left to plan
             tracker.tradeshuffler$setPlan(null);
             return null;
         }
