@@ -34,7 +34,7 @@ public final class TradeShufflerNeoForgeClientEntrypoint {
 	public TradeShufflerNeoForgeClientEntrypoint(IEventBus modEventBus, ModContainer container) {
 		TradeShufflerClientConfig config = ClientConfigHolder.load(FMLPaths.GAMEDIR.get());
 		container.registerExtensionPoint(IConfigScreenFactory.class,
-				(IConfigScreenFactory) (modContainer, parentScreen) -> new TradeShufflerConfigScreen(parentScreen));
+				(modContainer, parentScreen) -> new TradeShufflerConfigScreen(parentScreen));
 		modEventBus.addListener(this::onRegisterKeyMappings);
 		modEventBus.addListener(this::onRegisterClientPayloadHandlers);
 		NeoForge.EVENT_BUS.addListener(this::onLoggingOut);

@@ -6,7 +6,6 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.npc.villager.VillagerData;
-import net.minecraft.world.entity.npc.villager.VillagerProfession;
 import net.minecraft.world.item.trading.Merchant;
 
 import org.jspecify.annotations.Nullable;
@@ -30,7 +29,7 @@ final class ShuffleFacts {
                     ((TradeShufflerVillager) villager).tradeshuffler$isTraded(),
                     villager.getVillagerXp(),
                     data.level(),
-                    ((VillagerProfession) data.profession().value()).getTrades(ShuffleEligibility.NOVICE_LEVEL) != null,
+                    data.profession().value().getTrades(ShuffleEligibility.NOVICE_LEVEL) != null,
                     config.requireJobSite(),
                     villager.getBrain().hasMemoryValue(MemoryModuleType.JOB_SITE),
                     cooldownElapsed);

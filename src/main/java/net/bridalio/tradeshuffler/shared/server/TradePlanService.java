@@ -19,7 +19,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.npc.villager.Villager;
 import net.minecraft.world.entity.npc.villager.VillagerData;
-import net.minecraft.world.entity.npc.villager.VillagerProfession;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.trading.MerchantOffers;
 import net.minecraft.world.item.trading.TradeSet;
@@ -201,7 +200,7 @@ public final class TradePlanService {
     /** Generates one batch of offers from the profession's trade set for the given level. */
     private static MerchantOffers generateBatch(Villager villager, ServerLevel level, int villagerLevel) {
         MerchantOffers batch = new MerchantOffers();
-        ResourceKey<TradeSet> tradeSet = ((VillagerProfession) villager.getVillagerData().profession().value())
+        ResourceKey<TradeSet> tradeSet = villager.getVillagerData().profession().value()
                 .getTrades(villagerLevel);
         if (tradeSet != null) {
             ((AbstractVillagerInvoker) villager).tradeshuffler$invokeAddOffersFromTradeSet(level, batch, tradeSet);

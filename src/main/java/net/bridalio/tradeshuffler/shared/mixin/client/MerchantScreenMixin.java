@@ -79,7 +79,7 @@ abstract class MerchantScreenMixin extends AbstractContainerScreen<MerchantMenu>
         graphics.nextStratum();
         for (GuiEventListener child : this.children()) {
             if (child instanceof PreviewRowButton row && child instanceof AbstractWidget widget) {
-                int level = PreviewView.levelAt((MerchantMenu) this.menu, row.tradeshuffler$rowIndex() + this.scrollOff);
+                int level = PreviewView.levelAt(this.menu, row.tradeshuffler$rowIndex() + this.scrollOff);
                 widget.active = level == 0;
                 if (level > 0 && widget.visible) {
                     PreviewView.decorateLockedRow(graphics, widget, level);
@@ -91,7 +91,7 @@ abstract class MerchantScreenMixin extends AbstractContainerScreen<MerchantMenu>
     // A selection past the real offers points at a preview row; reset it instead of trading.
     @Inject(method = "postButtonClick", at = @At("HEAD"), cancellable = true)
     private void tradeshuffler$ignorePreviewClick(CallbackInfo ci) {
-        if (this.shopItem >= ((MerchantMenu) this.menu).getOffers().size()) {
+        if (this.shopItem >= (this.menu).getOffers().size()) {
             this.shopItem = 0;
             ci.cancel();
         }
@@ -100,13 +100,13 @@ abstract class MerchantScreenMixin extends AbstractContainerScreen<MerchantMenu>
     @Override
     public void tradeshuffler$tickShuffleButton() {
         if (tradeshuffler$shuffleButton != null) {
-            ShuffleButtonController.tick(tradeshuffler$shuffleButton, (MerchantMenu) this.menu, this.leftPos, this.topPos);
+            ShuffleButtonController.tick(tradeshuffler$shuffleButton, this.menu, this.leftPos, this.topPos);
         }
     }
 
     @Override
     public boolean tradeshuffler$tryShuffle() {
         return tradeshuffler$shuffleButton != null
-                && ShuffleButtonController.tryShuffle(tradeshuffler$shuffleButton, (MerchantMenu) this.menu);
+                && ShuffleButtonController.tryShuffle(tradeshuffler$shuffleButton, this.menu);
     }
 }

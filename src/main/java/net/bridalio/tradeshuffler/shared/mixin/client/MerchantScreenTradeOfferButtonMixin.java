@@ -7,7 +7,6 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.Button;
 import net.minecraft.client.gui.screens.inventory.MerchantScreen;
 import net.minecraft.network.chat.Component;
-import net.minecraft.world.inventory.MerchantMenu;
 
 import org.spongepowered.asm.mixin.Final;
 import org.spongepowered.asm.mixin.Mixin;
@@ -46,7 +45,7 @@ abstract class MerchantScreenTradeOfferButtonMixin extends Button.Plain implemen
             int listIndex = this.index
                     + ((MerchantScreenAccessor) this.this$0).tradeshuffler$getScrollOff();
             PreviewView.setPreviewTooltip(
-                    graphics, Minecraft.getInstance().font, (MerchantMenu) this.this$0.getMenu(),
+                    graphics, Minecraft.getInstance().font, this.this$0.getMenu(),
                     listIndex, this.getX(), mouseX, mouseY);
         }
     }
