@@ -73,7 +73,7 @@ public final class ShuffleButtonController {
     public static boolean tryShuffle(AbstractWidget button, MerchantMenu menu) {
         if (!button.visible
                 || !button.active
-                || blockReason(ClientConfigHolder.current(), menu).map(String::isEmpty).orElse(false) != true) {
+                || !blockReason(ClientConfigHolder.current(), menu).map(String::isEmpty).orElse(false)) {
             return false;
         }
 

@@ -1,6 +1,5 @@
 package net.bridalio.tradeshuffler.shared.client;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -314,9 +313,7 @@ public final class TradeShufflerConfigScreen extends OptionsSubScreen {
     }
 
     private static List<Component> rangeTooltip(int min, int max, String setting) {
-        List<Component> lines = new ArrayList<>();
-        lines.add(tooltipLine(Component.literal(min + " – " + max), KEY + setting + ".tooltip.range.desc"));
-        return lines;
+        return List.of(tooltipLine(Component.literal(min + " – " + max), KEY + setting + ".tooltip.range.desc"));
     }
 
     private static Component tooltipLine(Component value, String descriptionKey) {

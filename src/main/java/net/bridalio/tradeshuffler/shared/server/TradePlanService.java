@@ -31,7 +31,7 @@ import org.slf4j.Logger;
  * per villager, spreads the generation work across ticks via the villager's pacer, and
  * releases each plan's batch when the villager's trades are updated for its level.
  *
- * <p>Every plan batch comes from {@code AbstractVillagerInvoker.invokeAddOffersFromTradeSet}
+ * <p>Every plan batch comes from {@code AbstractVillagerInvoker#tradeshuffler$invokeAddOffersFromTradeSet}
  * directly.
  */
 public final class TradePlanService {

@@ -46,9 +46,9 @@ public final class TradeStateService {
      * trading player.
      */
     public static void onTradeCompleted(Villager villager) {
-        TradeShufflerVillager existing = (TradeShufflerVillager) villager;
-        if (!existing.tradeshuffler$isTraded()) {
-            existing.tradeshuffler$markTraded();
+        TradeShufflerVillager tracker = (TradeShufflerVillager) villager;
+        if (!tracker.tradeshuffler$isTraded()) {
+            tracker.tradeshuffler$markTraded();
             if (villager.getTradingPlayer() instanceof ServerPlayer player) {
                 sendTradeState(player, villager);
             }
