@@ -91,7 +91,7 @@ abstract class MerchantScreenMixin extends AbstractContainerScreen<MerchantMenu>
     // A selection past the real offers points at a preview row; reset it instead of trading.
     @Inject(method = "postButtonClick", at = @At("HEAD"), cancellable = true)
     private void tradeshuffler$ignorePreviewClick(CallbackInfo ci) {
-        if (this.shopItem >= (this.menu).getOffers().size()) {
+        if (this.shopItem >= this.menu.getOffers().size()) {
             this.shopItem = 0;
             ci.cancel();
         }
